@@ -134,7 +134,7 @@ public class PortLandSettingsAct extends BaseContextAct {
 
                 } else {
                     if (is_portrait) handler.setPortSeekXY(seekBar.getProgress(), handler.getPortSeekY());
-                    else handler.setPortSeekXY(seekBar.getProgress(), handler.getLandSeekY());
+                    else handler.setLandSeekXY(seekBar.getProgress(), handler.getLandSeekY());
                 }
 
                 if (is_portrait)
@@ -169,7 +169,7 @@ public class PortLandSettingsAct extends BaseContextAct {
 
                 } else {
                     if (is_portrait) handler.setPortSeekXY(handler.getPortSeekX(), seekBar.getProgress());
-                    else handler.setPortSeekXY(handler.getLandSeekX(), seekBar.getProgress());
+                    else handler.setLandSeekXY(handler.getLandSeekX(), seekBar.getProgress());
                 }
             }
         });
@@ -201,7 +201,7 @@ public class PortLandSettingsAct extends BaseContextAct {
             }
         } else {
             if (is_portrait) handler.setPortSeekXY(Constants.PORT_DEFAULT_SEEK_X, Constants.PORT_DEFAULT_SEEK_Y);
-            else handler.setPortSeekXY(Constants.LAND_DEFAULT_SEEK_X, Constants.LAND_DEFAULT_SEEK_Y);
+            else handler.setLandSeekXY(Constants.LAND_DEFAULT_SEEK_X, Constants.LAND_DEFAULT_SEEK_Y);
         }
     }
 
