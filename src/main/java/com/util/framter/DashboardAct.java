@@ -69,6 +69,9 @@ public class DashboardAct extends BaseContextAct implements InterfaceStop {
             show_ping_counter.setChecked(handler.isPingEnabled());
         }
 
+        // setChecked fires the listeners only on a change, so the flags are cleared here as well.
+        is_from_resume_fps = false;
+        is_from_resume_ping = false;
     }
 
     @Override
@@ -98,8 +101,7 @@ public class DashboardAct extends BaseContextAct implements InterfaceStop {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // A change made by onResume is not logged. setChecked fires this listener only
-                // when the state actually changes, so the flag is cleared only when the listener
-                // runs.
+                // when the state actually changes, so onResume clears the flag again afterwards.
                 if (!is_from_resume_fps)
                     logEvent("fps_enabled_disabled", "Val : " + (isChecked ? "Enabled" : "Disabled"));
 
