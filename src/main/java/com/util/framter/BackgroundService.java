@@ -184,7 +184,7 @@ public class BackgroundService extends Service {
     }
 
     /** The stop button's call: removes the overlay and has the screen stop this service. */
-    public void increaseBrightnessGradually(InterfaceStop interfaceStop) {
+    public void removeOverlayAndStop(InterfaceStop interfaceStop) {
         removeOverlay();
         interfaceStop.stopMyService();
     }

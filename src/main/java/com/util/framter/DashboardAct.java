@@ -92,7 +92,7 @@ public class DashboardAct extends BaseContextAct implements InterfaceStop {
                 logEvent("button_switch_off", "Service Stopped");
                 // Uses backgroundService with no connection check, unlike the switch listeners
                 // below.
-                backgroundService.increaseBrightnessGradually(DashboardAct.this);
+                backgroundService.removeOverlayAndStop(DashboardAct.this);
                 finish();
             }
         });
