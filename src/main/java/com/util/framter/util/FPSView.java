@@ -25,7 +25,7 @@ public class FPSView extends View {
     private boolean is_fps_enabled =false;
     private boolean is_ping_enabled =false;
     private int text_color = Color.RED;
-    private int text_font_size = 40;
+    private int text_font_size = Constants.DEFAULT_FONT_SIZE;
     private int port_seek_x=0,port_seek_y=0,land_seek_x=0,land_seek_y=0;
     public FPSView(Context context) {
         super(context);
@@ -70,7 +70,7 @@ public class FPSView extends View {
 
         int x_percent, y_percent;
         int orientation = getResources().getConfiguration().orientation;
-        boolean is_port = (orientation == Configuration.ORIENTATION_PORTRAIT)?true:false;
+        boolean is_port = orientation == Configuration.ORIENTATION_PORTRAIT;
 
         x_percent = is_port?port_seek_x:land_seek_x; //0=left, half=50, 100=right
         y_percent = is_port?port_seek_y:land_seek_y; //0=top, half=50, 100=bottom

@@ -55,8 +55,7 @@ public class SharedPrefHandler {
         String color = sharedPreferences.getString(Constants.TEXT_COLOR, Constants.DEFAULT_TEXT_COLOR);
         // Color.parseColor throws IllegalArgumentException if the stored string is not a valid
         // colour, for example one without the leading #.
-        int parsed_color = Color.parseColor(color);
-        return parsed_color;
+        return Color.parseColor(color);
     }
 
     public void setTextFontSize(int textsize){
